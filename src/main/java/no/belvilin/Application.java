@@ -4,15 +4,13 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.os.Build;
 
-import h.a.c.a;
-
 import no.belvilin.app1.R;
 
 /**
  * Application subclass that registers every notification channel at process start, before any
  * activity, service or receiver of the app is created and can post to one.
  */
-public class Application extends a {
+public class Application extends android.app.Application {
 
 	/**
 	 * Each channel uses its id string as its name too, so the user sees the id text in system
