@@ -28,10 +28,9 @@ public class Application extends android.app.Application {
 			// The default channel uses the varsel description string.
 			NotificationChannel channel = new NotificationChannel(getString(R.string.default_notification_channel_id), getString(R.string.default_notification_channel_id), NotificationManager.IMPORTANCE_HIGH);
 			channel.setDescription(getString(R.string.varsel_channel_description));
-			// This sound is addressed by a fixed numeric literal rather than an R.raw field, so
-			// renaming or changing raw resources does not update it. getAudioAttributes() passes
-			// back the new channel's own attributes, so only the sound URI is set.
-			channel.setSound(android.net.Uri.parse(basePathToResources + "2131296256"), channel.getAudioAttributes());
+			// getAudioAttributes() passes back the new channel's own attributes, so only the
+			// sound URI is set.
+			channel.setSound(android.net.Uri.parse(basePathToResources + R.raw.alarm_alarm_1), channel.getAudioAttributes());
 
 			// Register the channel with the system; you can't change the importance
 			// or other notification behaviors after this
@@ -43,8 +42,7 @@ public class Application extends android.app.Application {
 			// Shares the varsel description string with the default channel above.
 			channel = new NotificationChannel(getString(R.string.varsel_channel_id), getString(R.string.varsel_channel_id), NotificationManager.IMPORTANCE_HIGH);
 			channel.setDescription(getString(R.string.varsel_channel_description));
-			// Also a fixed numeric literal, unlike the R.raw references used below.
-			channel.setSound(android.net.Uri.parse(basePathToResources + "2131296282"), channel.getAudioAttributes());
+			channel.setSound(android.net.Uri.parse(basePathToResources + R.raw.varsel), channel.getAudioAttributes());
 			notificationManager.createNotificationChannel(channel);
 			
 			// Setup notification channels for the selectable notification sounds.
